@@ -67,6 +67,8 @@ public class XMLDocumentType extends CommonDocumentType<XMLDocument, Document> i
 	public void addSchemaSet(SchemaSet schemaSet) {
 		synchronized (lock) {
 			schemaSets.put(schemaSet.getName(), schemaSet);
+			// A factory cached for this name holds the previous set's schema.
+			documentBuilderFactories.remove(schemaSet.getName());
 		}
 	}
 

@@ -1,0 +1,5 @@
+// Stand-in for the framework's document type.
+package de.obvara.document.model;
+
+public interface IDocumentType {
+}
