@@ -6,6 +6,7 @@ import de.obvara.document.type.text.ITextDocument;
 import de.obvara.document.type.text.Text;
 import de.obvara.tools.exception.TunnelingException;
 import de.obvara.tools.functor.Args;
+import de.obvara.tools.functor.IArgs;
 import de.obvara.tools.locator.ILocator;
 
 import java.io.IOException;
@@ -62,7 +63,9 @@ public class XMLDocument extends CommonDocument<Document> implements ITextDocume
 	 * notified only after the new DOM is in place.
 	 */
 	public void reparseFromLocator() throws IOException {
-		XMLDocument tmp = ((XMLDocumentType) getType()).basicCreateFromLocator(getLocator(), Args.create());
+		IArgs args = Args.create();
+		args.put(XMLDocumentType.ARG_SCHEMA_NAME, schemaName);
+		XMLDocument tmp = ((XMLDocumentType) getType()).basicCreateFromLocator(getLocator(), args);
 		// text may be dirty
 		text = null;
 		w3cDocument = tmp.w3cDocument;

@@ -42,8 +42,8 @@ public class XMLDocumentType extends CommonDocumentType<XMLDocument, Document> i
 	public static final String ARG_SCHEMA_NAME = "schemaName";
 
 	/**
-	 * schemaSets and schemaFactory are only touched under lock. A SchemaFactory is not thread-safe
-	 * and is shared by all loads.
+	 * schemaSets, documentBuilderFactories and schemaFactory are only touched under lock. A
+	 * SchemaFactory is not thread-safe and is shared by all loads.
 	 */
 	private final Map<String, SchemaSet> schemaSets;
 	/**
@@ -192,13 +192,15 @@ public class XMLDocumentType extends CommonDocumentType<XMLDocument, Document> i
 		String schemaName = getSchemaName(args);
 		// An unknown name or "" makes loadSchemata return null, giving a factory without a schema
 		// that parses without validation. That factory is cached as well.
-		DocumentBuilderFactory factory = documentBuilderFactories.get(schemaName);
-		if (factory == null) {
-			Schema schema = loadSchemata(schemaName);
-			factory = createDocumentBuilderFactory(schema);
-			documentBuilderFactories.put(schemaName, factory);
+		synchronized (lock) {
+			DocumentBuilderFactory factory = documentBuilderFactories.get(schemaName);
+			if (factory == null) {
+				Schema schema = loadSchemata(schemaName);
+				factory = createDocumentBuilderFactory(schema);
+				documentBuilderFactories.put(schemaName, factory);
+			}
+			return factory;
 		}
-		return factory;
 	}
 
 	/**
