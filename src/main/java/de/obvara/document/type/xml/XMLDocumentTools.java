@@ -121,16 +121,14 @@ public class XMLDocumentTools {
 			// Parsing from a character reader means the XML declaration's encoding is ignored.
 			// Decoding is up to the locator's reader.
 			InputSource source = new InputSource(locator.getReader());
-			final Document resultDoc = docBuilder.parse(source);
-			return resultDoc;
+			return docBuilder.parse(source);
 		} catch (IOException e) {
 			// Rethrown unchanged so IOExceptions are not wrapped twice by the catch-all below.
 			throw e;
 		} catch (SAXParseException e) {
 			// Adds the position to the message, for example "... at line 3, column 15".
-			IOException ioException = new IOException(
+			throw new IOException(
 					e.getMessage() + " at line " + e.getLineNumber() + ", column " + e.getColumnNumber(), e);
-			throw ioException;
 		} catch (Exception e) {
 			throw new IOException(e.getMessage(), e);
 		}

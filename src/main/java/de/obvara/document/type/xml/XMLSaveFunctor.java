@@ -79,7 +79,7 @@ public class XMLSaveFunctor extends CommonSaveFunctor {
 
 		// Try-with-resources closes the wrapper, which flushes and closes the target before the
 		// document is reparsed.
-		try (OutputStream out = getOutputStream(locator);) {
+		try (OutputStream out = getOutputStream(locator)) {
 			TransformerFactory transformerFactory = TransformerTools.createSecureTransformerFactory();
 			Transformer xformer = transformerFactory.newTransformer();
 			xformer.transform(new DOMSource(xmlDocument), new StreamResult(out));
